@@ -1,0 +1,8 @@
+package z_Utilities;
+
+/**
+ * The armour slots an ArmorEquipEvent reports.
+ */
+public enum ArmorType {
+	HELMET
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API: only what the plug-in calls, with the real signatures, and the host's plain part.
+package org.bukkit;
+
+public enum Sound {
+	ENTITY_ENDERMAN_TELEPORT,
+	BLOCK_BEACON_AMBIENT
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API: only what the plug-in calls, with the real signatures, and the host's plain part.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API: only what the plug-in calls, with the real signatures, and the host's plain part.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	CHEST,
+	PLAYER,
+	WORKBENCH
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server API: only what the plug-in calls, with the real signatures, and the host's plain part.
+package org.bukkit.potion;
+
+public class PotionEffectType {
+
+	public static final PotionEffectType SLOW = new PotionEffectType("SLOW");
+	public static final PotionEffectType SLOW_DIGGING = new PotionEffectType("SLOW_DIGGING");
+
+	private final String name;
+
+	private PotionEffectType(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
