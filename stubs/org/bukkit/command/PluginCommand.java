@@ -8,10 +8,6 @@ public final class PluginCommand extends Command {
 
 	private CommandExecutor executor;
 
-	public PluginCommand(String name) {
-		super(name);
-	}
-
 	public CommandExecutor getExecutor() {
 		return executor;
 	}

@@ -8,9 +8,17 @@ import org.bukkit.World;
 
 public class Entity {
 
-	private final UUID uuid = UUID.randomUUID();
+	private final UUID uuid;
 	private Location location;
 	private boolean dead = false;
+
+	public Entity() {
+		this(UUID.randomUUID());
+	}
+
+	protected Entity(UUID uuid) {
+		this.uuid = uuid;
+	}
 
 	public UUID getUniqueId() {
 		return uuid;

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit server API: only what the plug-in calls, with the real signatures, and the host's plain part.
 package org.bukkit.entity;
 
+import java.util.UUID;
+
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -10,7 +12,8 @@ public class HumanEntity extends Entity {
 	private final PlayerInventory inventory = new PlayerInventory();
 	private ItemStack itemOnCursor;
 
-	public HumanEntity(String name) {
+	protected HumanEntity(String name, UUID uuid) {
+		super(uuid);
 		this.name = name;
 	}
 

@@ -1,9 +1,11 @@
 // Stand-in for the Bukkit server API: only what the plug-in calls, with the real signatures, and the host's plain part.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -11,7 +13,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.potion.PotionEffect;
 
 /**
- * An online player. Messages received are kept in order and printed.
+ * An online player, with the UUID an offline-mode server gives the name. Messages received are kept in order and printed.
  */
 public class Player extends HumanEntity implements CommandSender {
 
@@ -21,7 +23,7 @@ public class Player extends HumanEntity implements CommandSender {
 	private int fireTicks = 0;
 
 	public Player(String name, Location location) {
-		super(name);
+		super(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
 		teleport(location);
 	}
 

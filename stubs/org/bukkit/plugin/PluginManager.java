@@ -40,7 +40,7 @@ public class PluginManager {
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		Map<String, PluginCommand> pluginCommands = new LinkedHashMap<String, PluginCommand>();
 		for (String name : ((Map<String, Object>) description.get("commands")).keySet())
-			pluginCommands.put(name.toLowerCase(Locale.ROOT), new PluginCommand(name));
+			pluginCommands.put(name.toLowerCase(Locale.ROOT), new PluginCommand());
 		commands.putAll(pluginCommands);
 		plugin.init((String) description.get("name"), dataFolder, pluginCommands);
 		return plugin;

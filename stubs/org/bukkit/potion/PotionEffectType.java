@@ -3,16 +3,9 @@ package org.bukkit.potion;
 
 public class PotionEffectType {
 
-	public static final PotionEffectType SLOW = new PotionEffectType("SLOW");
-	public static final PotionEffectType SLOW_DIGGING = new PotionEffectType("SLOW_DIGGING");
+	public static final PotionEffectType SLOW = new PotionEffectType();
+	public static final PotionEffectType SLOW_DIGGING = new PotionEffectType();
 
-	private final String name;
-
-	private PotionEffectType(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+	private PotionEffectType() {
 	}
 }

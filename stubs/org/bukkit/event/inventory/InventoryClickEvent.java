@@ -29,7 +29,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		this.click = click;
 	}
 
-	public InventoryView getView() { return view; }
 	public Inventory getInventory() { return view.getTopInventory(); }
 	public Inventory getClickedInventory() { return clickedInventory; }
 	public HumanEntity getWhoClicked() { return view.getPlayer(); }
