@@ -55,10 +55,6 @@ class LaunchTest extends PluginTestBase {
 		assertEquals(0, world.getEntities().size());
 	}
 
-	static String xyz(Player p) {
-		return p.getLocation().getX() + "," + p.getLocation().getY() + "," + p.getLocation().getZ();
-	}
-
 	@Test
 	void beaconNeedsTheItemAndAWholePyramid() throws Exception {
 		start("BEACON_TELEPORTERS: true", "ACTIVATION_MATERIAL: STICK", "CONSUME_ACTIVATION_MATERIAL: true");

@@ -76,7 +76,7 @@ class PlayerHeadTest extends PluginTestBase {
 
 		blake.teleport(new Location(world, 100, 64, 100));
 		server.tick(100);
-		assertEquals("30.5,70.0,-9.5", LaunchTest.xyz(alex));
+		assertEquals("30.5,70.0,-9.5", xyz(alex));
 		assertNull(alex.getInventory().getHelmet());
 	}
 

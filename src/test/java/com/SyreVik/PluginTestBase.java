@@ -103,6 +103,10 @@ abstract class PluginTestBase {
 		return (ShapedRecipe) Bukkit.getRecipe(new NamespacedKey(plugin, key));
 	}
 
+	static String xyz(Player p) {
+		return p.getLocation().getX() + "," + p.getLocation().getY() + "," + p.getLocation().getZ();
+	}
+
 	/** Whether p was sent a message holding text, colours left out. */
 	static boolean heard(Player p, String text) {
 		return p.messages.stream().anyMatch(m -> ChatColor.stripColor(m).contains(text));

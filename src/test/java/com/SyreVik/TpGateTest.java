@@ -126,7 +126,7 @@ class TpGateTest extends PluginTestBase {
 		click(alex, 23);
 		assertTrue(heard(alex, "Going to Green Home"));
 		server.tick(100);
-		assertEquals("0.5,101.0,0.5", LaunchTest.xyz(alex));
+		assertEquals("0.5,101.0,0.5", xyz(alex));
 	}
 
 	@Test
@@ -166,7 +166,7 @@ class TpGateTest extends PluginTestBase {
 		click(alex, 22);
 		assertTrue(heard(alex, "You have other teleport actions pending"));
 		server.tick(100);
-		assertEquals("0.5,101.0,0.5", LaunchTest.xyz(alex));
+		assertEquals("0.5,101.0,0.5", xyz(alex));
 	}
 
 	@Test
@@ -179,7 +179,7 @@ class TpGateTest extends PluginTestBase {
 		assertTrue(heard(alex, "Teleportation request sent to Blake"));
 		Bukkit.dispatchCommand(blake, "tpaccept");
 		server.tick(100);
-		assertEquals("20.5,64.0,20.5", LaunchTest.xyz(alex));
+		assertEquals("20.5,64.0,20.5", xyz(alex));
 		Bukkit.dispatchCommand(blake, "tpAccept");
 		assertTrue(heard(blake, "No Pending Teleport Requests Found."));
 
@@ -196,7 +196,7 @@ class TpGateTest extends PluginTestBase {
 		assertTrue(heard(alex, "Teleport request to Blake timed out."));
 		Bukkit.dispatchCommand(blake, "tpdeny");
 		assertTrue(heard(blake, "No Pending Teleport Requests Found."));
-		assertEquals("20.5,64.0,20.5", LaunchTest.xyz(alex));
+		assertEquals("20.5,64.0,20.5", xyz(alex));
 	}
 
 	@Test
