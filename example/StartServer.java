@@ -19,7 +19,7 @@ public class StartServer {
 		Server server = new Server();
 		World world = server.createWorld("world", World.Environment.NORMAL);
 		PluginManager pluginManager = server.getPluginManager();
-		File dataFolder = new File("run/plugins/TeleporterSystems");
+		File dataFolder = new File("run/plugins/SyreVik");
 		JavaPlugin plugin = pluginManager.loadPlugin(dataFolder);
 		pluginManager.enablePlugin(plugin);
 		System.out.println("SPAWN_POINT at start: " + plugin.getConfig().getString("SPAWN_POINT"));
