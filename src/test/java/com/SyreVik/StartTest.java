@@ -50,8 +50,7 @@ class StartTest extends PluginTestBase {
 		Player p = join("Alex", 0.5, 104, 0.5);
 		step(p, pillars(0, 103, 0, Material.REDSTONE_BLOCK, Material.LAPIS_BLOCK));
 		server.tick(100);
-		assertEquals("10.5,70.0,-3.5,90.0", p.getLocation().getX() + "," + p.getLocation().getY() + ","
-				+ p.getLocation().getZ() + "," + p.getLocation().getYaw());
+		assertEquals("10.5,70.0,-3.5,90.0", xyz(p) + "," + p.getLocation().getYaw());
 		Block chest = gate(20, 100, 20);
 		rightClick(p, chest);
 		assertNull(((Chest) chest.getState()).getInventory().getItem(18));
