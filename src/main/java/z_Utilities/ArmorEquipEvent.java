@@ -6,7 +6,7 @@ import org.bukkit.event.player.PlayerEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Called when a player puts on a piece of armour.
+ * Called when a player puts on or takes off a piece of armour.
  */
 public class ArmorEquipEvent extends PlayerEvent {
 

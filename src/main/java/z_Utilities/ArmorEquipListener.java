@@ -8,7 +8,8 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 
 /**
- * Calls an ArmorEquipEvent when a player clicks an item from the cursor into their own helmet slot.
+ * Calls an ArmorEquipEvent when a player clicks their own helmet slot. The new piece is the item on
+ * the cursor, none when the cursor is empty and the helmet is taken off.
  */
 public class ArmorEquipListener implements Listener {
 
@@ -19,7 +20,6 @@ public class ArmorEquipListener implements Listener {
 		if (!(e.getWhoClicked() instanceof Player)) return;
 		Player p = (Player) e.getWhoClicked();
 		if (e.getClickedInventory() == null || e.getClickedInventory().getType() != InventoryType.PLAYER || e.getSlot() != HELMET_SLOT) return;
-		if (GenericUtilities.isAirOrNull(e.getCursor())) return;
 		Bukkit.getPluginManager().callEvent(new ArmorEquipEvent(p, ArmorType.HELMET, e.getCursor()));
 	}
 }

@@ -113,17 +113,20 @@ public class BeaconTeleporter {
 
 	
 	/**
-	 * Expects both maps to already hold this player's entries, and clears them after 40 ticks.
+	 * Expects both maps to already hold this player's entries. It takes them now and ends that
+	 * trail and stand after 40 ticks, so a newer trail for the same player keeps its own.
 	 */
 	private static BukkitTask timeParticleTrail(UUID uuid) {
+		BukkitTask trail = particleTrails.get(uuid);
+		ArmorStand as = particleArmorStands.get(uuid);
 		return new BukkitRunnable() {
 			
 			@Override
 			public void run() {
-				particleTrails.get(uuid).cancel();
-				particleTrails.remove(uuid);
-				particleArmorStands.get(uuid).remove();
-				particleArmorStands.remove(uuid);
+				trail.cancel();
+				particleTrails.remove(uuid, trail);
+				as.remove();
+				particleArmorStands.remove(uuid, as);
 			}
 		}.runTaskLater(syreVikPlugin, 2L*20L);
 	}

@@ -111,14 +111,17 @@ public class JumpGate {
 	}
 	
 	private static BukkitTask timeParticleTrail(UUID uuid) {
+		// Taken now, so a newer trail for the same player is left to its own timer.
+		BukkitTask trail = particleTrails.get(uuid);
+		ArmorStand as = particleArmorStands.get(uuid);
 		return new BukkitRunnable() {
 			
 			@Override
 			public void run() {
-				particleTrails.get(uuid).cancel();
-				particleTrails.remove(uuid);
-				particleArmorStands.get(uuid).remove();
-				particleArmorStands.remove(uuid);
+				trail.cancel();
+				particleTrails.remove(uuid, trail);
+				as.remove();
+				particleArmorStands.remove(uuid, as);
 			}
 		}.runTaskLater(syreVikPlugin, 2L*20L);
 	}

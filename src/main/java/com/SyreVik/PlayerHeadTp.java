@@ -49,6 +49,10 @@ public class PlayerHeadTp {
    	static void checkEvent(ArmorEquipEvent e) { // Start a head teleport when a named player head is equipped
 														
 		if (e.getType() == ArmorType.HELMET) { // Check only for helmet equipment changes
+			// Any helmet change ends a head teleport still pending, so one fires only while its head is worn.
+			UUID uuid = e.getPlayer().getUniqueId();
+			if (playerTeleportTimers.containsKey(uuid)) playerTeleportTimers.remove(uuid).cancel();
+			if (playerTeleportMoveChecks.containsKey(uuid)) playerTeleportMoveChecks.remove(uuid).cancel();
 			
 			if (!(GenericUtilities.isAirOrNull(e.getNewArmorPiece())) && e.getNewArmorPiece().getType() == Material.PLAYER_HEAD) { // Equipping a PlayerHead
 				ItemStack tpToHead = e.getNewArmorPiece();

@@ -189,6 +189,8 @@ public class SpawnPort {
 		PlayerData pd = getPlayerData(p);
 		if (pd==null) return;
 		pd.teleportsPending = false;
+		if (playerTeleportTimers.containsKey(p.getUniqueId())) playerTeleportTimers.remove(p.getUniqueId()).cancel();
+		if (playerTeleportMoveChecks.containsKey(p.getUniqueId())) playerTeleportMoveChecks.remove(p.getUniqueId()).cancel();
     }
     
     ////////////////////////////////////////////////////////// Teleport system

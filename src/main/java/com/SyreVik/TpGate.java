@@ -114,14 +114,18 @@ public class TpGate {
 	}
 
 	/**
-	 * Only the flag is cleared; tasks in playerTeleportTimers and playerTeleportMoveChecks are
-	 * left as they are.
+	 * Clears the flag and cancels any countdown in playerTeleportTimers and
+	 * playerTeleportMoveChecks.
 	 */
 	public static void cancelTeleport(Player p) {
 		PlayerData pd = getPlayerData(p);
 		if (pd == null)
 			return;
 		pd.teleportsPending = false;
+		if (playerTeleportTimers.containsKey(p.getUniqueId()))
+			playerTeleportTimers.remove(p.getUniqueId()).cancel();
+		if (playerTeleportMoveChecks.containsKey(p.getUniqueId()))
+			playerTeleportMoveChecks.remove(p.getUniqueId()).cancel();
 	}
 
 
@@ -712,16 +716,18 @@ public class TpGate {
 		}
 		for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 			// Names match case-insensitively. The map is keyed by target, so a newer request to
-			// the same target replaces the older one.
+			// the same target replaces the older one, and that requester is no longer pending.
 			if (p.getName().equalsIgnoreCase(targetName)) {
 				targetFound = true;
 				p.sendMessage(ChatColor.RED + requestingPlayer.getName() + ChatColor.BLUE + " has requested to "
 						+ ChatColor.RED + "TP " + ChatColor.BLUE + "to you. Type " + ChatColor.RED + "/tpaccept "
 						+ ChatColor.BLUE + "or " + ChatColor.RED + "/tpdeny.");
 
-				syreVikPlugin.commands.receivedTpRequests.put(p, requestingPlayer);
-				// Only the requester is marked pending; it stays so until the request is answered
-				// or the timeout below clears it.
+				Player replacedRequester = syreVikPlugin.commands.receivedTpRequests.put(p, requestingPlayer);
+				if (replacedRequester != null)
+					cancelTeleport(replacedRequester);
+				// Only the requester is marked pending; it stays so until the request is answered,
+				// replaced, or the timeout below clears it.
 				pd.teleportsPending = true;
 			}
 		}
@@ -741,9 +747,9 @@ public class TpGate {
 		BukkitRunnable r = new BukkitRunnable() {
 			@Override
 			public void run() {
-				// An entry still under the target after 400 ticks (20 s) means no answer. Every
+				// This requester still under the target after 400 ticks (20 s) means no answer. Every
 				// request by this requester is then removed.
-				if (syreVikPlugin.commands.receivedTpRequests.get(Bukkit.getPlayer(targetName)) != null) {
+				if (requestingPlayer.equals(syreVikPlugin.commands.receivedTpRequests.get(Bukkit.getPlayer(targetName)))) {
 					requestingPlayer.sendMessage(ChatColor.BLUE + "Teleport request to " + ChatColor.RED + targetName
 							+ ChatColor.BLUE + " timed out.");
 

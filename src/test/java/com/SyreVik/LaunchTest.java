@@ -103,8 +103,12 @@ class LaunchTest extends PluginTestBase {
 		assertTrue(heard(p, "could not find a safe place to land"));
 		assertEquals(20, p.getFireTicks());
 
-		// Past a border of 100 around 0,0 the landing point is pulled back inside it.
+		// Tried again at once, each launch's trail ends after its own 40 ticks.
+		rightClick(p, beacon);
 		server.tick(40);
+		assertEquals(0, world.getEntities().size());
+
+		// Past a border of 100 around 0,0 the landing point is pulled back inside it.
 		world.getWorldBorder().setSize(100);
 		rightClick(p, beacon);
 		assertEquals("2.0,1.0,49.0", xyz(p));
@@ -124,9 +128,18 @@ class LaunchTest extends PluginTestBase {
 		start();
 		JumpGate.random = middleExceptCall(0);
 		Player p = join("Alex", 0.5, 100, 0.5);
-		step(p, jumpGate(2));
+		Block plate = jumpGate(2);
+		step(p, plate);
 		// 1000 / 9 = 111 a pillar, onto the ground at y 0.
 		assertEquals("0.0,1.0,999.0", xyz(p));
+
+		// Lava there keeps the player on the plate, which fires again at once; every trail ends.
+		world.getBlockAt(0, 0, 999).setType(Material.LAVA);
+		p.teleport(new Location(world, 0.5, 100, 0.5));
+		step(p, plate);
+		step(p, plate);
+		server.tick(40);
+		assertEquals(0, world.getEntities().size());
 	}
 
 	@Test

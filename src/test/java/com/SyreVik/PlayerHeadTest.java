@@ -34,7 +34,10 @@ class PlayerHeadTest extends PluginTestBase {
 		blake = join("Blake", 30.5, 70, -9.5);
 	}
 
-	/** Puts head from the cursor on the helmet slot, as the host does unless the click is cancelled. */
+	/**
+	 * Puts head from the cursor on the helmet slot, as the host does unless the click is cancelled;
+	 * with no head, takes the helmet off.
+	 */
 	void wear(Player p, ItemStack head) {
 		p.setItemOnCursor(head);
 		if (!click(p, p.getInventory(), 39, ClickType.LEFT).isCancelled()) {
@@ -98,6 +101,29 @@ class PlayerHeadTest extends PluginTestBase {
 		server.tick(40);
 		assertEquals(30.5, alex.getLocation().getX());
 		assertEquals(ChatColor.DARK_GRAY + "Durability: 9/10", alex.getInventory().getHelmet().getItemMeta().getLore().get(2));
+	}
+
+	@Test
+	void takingTheHeadOffCancelsItsTeleport() throws Exception {
+		startWithPlayers();
+		blake.getInventory().setItem(7, craft(alex, recipe("SingleUsePlayerHead")));
+		ItemStack blakesHead = craft(blake, recipe("SingleUsePlayerHead"));
+		wear(alex, blakesHead);
+		server.tick(50);
+		wear(alex, null);
+		server.tick(50);
+		assertEquals("0.5,64.0,0.5", xyz(alex));
+
+		// Put back on, it starts again, and only the new countdown teleports.
+		wear(alex, blakesHead);
+		server.tick(50);
+		wear(alex, null);
+		wear(alex, blakesHead);
+		server.tick(99);
+		assertEquals("0.5,64.0,0.5", xyz(alex));
+		server.tick(1);
+		assertEquals("30.5,70.0,-9.5", xyz(alex));
+		assertNull(alex.getInventory().getHelmet());
 	}
 
 	@Test

@@ -165,6 +165,13 @@ class TpGateTest extends PluginTestBase {
 		rightClick(alex, chest);
 		click(alex, 22);
 		assertTrue(heard(alex, "You have other teleport actions pending"));
+		// Cancelled during the countdown, the player stays, and a new countdown runs alone.
+		server.tick(50);
+		TpGate.cancelTeleport(alex);
+		server.tick(50);
+		assertEquals("3.0,70.0,3.0", xyz(alex));
+		rightClick(alex, chest);
+		click(alex, 22);
 		server.tick(100);
 		assertEquals("0.5,101.0,0.5", xyz(alex));
 	}
@@ -197,6 +204,32 @@ class TpGateTest extends PluginTestBase {
 		Bukkit.dispatchCommand(blake, "tpdeny");
 		assertTrue(heard(blake, "No Pending Teleport Requests Found."));
 		assertEquals("20.5,64.0,20.5", xyz(alex));
+	}
+
+	@Test
+	void aNewerRequestToTheSameTargetReplacesTheOlder() throws Exception {
+		openMenu();
+		Player blake = join("Blake", 20.5, 64, 20.5);
+		Player carl = join("Carl", 0.5, 101, 0.5);
+		rightClick(alex, chest);
+		click(alex, 1);
+		server.tick(350);
+		Bukkit.dispatchCommand(blake, "tpAccept");
+		rightClick(carl, chest);
+		click(carl, 1);
+		// Alex's request was answered, so its timeout says nothing while Carl's is open.
+		server.tick(50);
+		assertFalse(heard(alex, "timed out"));
+		server.tick(50);
+		assertEquals("20.5,64.0,20.5", xyz(alex));
+
+		// Carl's request, replaced by Alex's, leaves Carl free to ask again.
+		rightClick(alex, chest);
+		click(alex, 1);
+		Bukkit.dispatchCommand(blake, "tpAccept");
+		rightClick(carl, chest);
+		click(carl, 1);
+		assertFalse(heard(carl, "You have other teleport actions pending"));
 	}
 
 	@Test
