@@ -135,7 +135,7 @@ public class BeaconTeleporter {
 		
 		// Create armor stand to host particle effect
 		Location start = p.getLocation();
-		ArmorStand as = (ArmorStand) start.getWorld().spawn(start, ArmorStand.class);
+		ArmorStand as = start.getWorld().spawn(start, ArmorStand.class);
 		as.setInvulnerable(true);
 		as.setBasePlate(false);
 		as.setArms(false);

@@ -127,7 +127,7 @@ public class SpawnPort {
    	 */
    	private static BukkitTask createParticleTrail(Player p, Location end) {
 		Location start = p.getLocation();		
-		ArmorStand as = (ArmorStand) start.getWorld().spawn(start, ArmorStand.class);
+		ArmorStand as = start.getWorld().spawn(start, ArmorStand.class);
 		as.setInvulnerable(true);
 		as.setBasePlate(false);
 		as.setArms(false);
