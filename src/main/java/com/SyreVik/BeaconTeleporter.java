@@ -69,8 +69,7 @@ public class BeaconTeleporter {
 				
 				// Check pyramid
 				teleportDistance = 0;
-				Location l;
-				l = e.getClickedBlock().getLocation();
+				Location l = e.getClickedBlock().getLocation();
 				// Starts at the corner of the 3x3 layer just below the beacon. Each later add(-1,
 				// -1, -1) drops one layer and widens it by one block on every side.
 				l.add(-1, -1, -1);
